@@ -1,0 +1,33 @@
+package com.cyrara.foxcode.network;
+
+import android.os.Build;
+
+import okhttp3.Interceptor;
+import com.cyrara.foxcode.f.Request;
+import okhttp3.Response;
+
+import java.io.IOException;
+
+public class HeaderInterceptor implements Interceptor {
+    private String userAgent() {
+        String model = Build.MODEL;
+        String brand = Build.BRAND;
+        String release = Build.VERSION.RELEASE;
+
+
+        StringBuilder otherInfo = new StringBuilder(brand)
+                .append("/").append(model)
+                .append("/")
+                .append(release);
+        return otherInfo.toString();
+    }
+
+    @Override
+    public Response intercept(Chain chain) throws IOException {
+        Request request = chain.request()
+                .newBuilder()
+                .header("User-Agent", userAgent())
+                .build();
+        return chain.proceed(request);
+    }
+}
