@@ -55,8 +55,8 @@ public class ArtistInfoActivity extends BaseActivity {
         if (!TextUtils.isEmpty(imageUrl)) {
             ImageView imageView = new ImageView(this);
             imageView.setScaleType(ImageView.ScaleType.FIT_START);
-            Glide.b(getApplicationContext()).a(imageUrl).a(R.drawable.default_artist)
-                    .b(R.drawable.default_artist).a(imageView);
+            Glide.with(getApplicationContext()).load(imageUrl).placeholder(R.drawable.default_artist)
+                    .error(R.drawable.default_artist).into(imageView);
             infoContainer.addView(imageView);
         }
         if (!TextUtils.isEmpty(artistName)) {
@@ -99,8 +99,8 @@ public class ArtistInfoActivity extends BaseActivity {
         setContentView(R.layout.activity_artist_info);
         // The artist is null if the activity was not started through start().
         Artist artist = (Artist) getIntent().getSerializableExtra("ting_uid");
-        showArtistInfo(artist);
         LoadStateHelper.showState(scrollView, loadingView, loadFailView,
-                LoadState.LOADING);
+                LoadState.LOAD_SUCCESS);
+        showArtistInfo(artist);
     }
 }

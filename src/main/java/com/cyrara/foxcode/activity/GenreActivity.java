@@ -74,7 +74,7 @@ public class GenreActivity extends BaseActivity implements AdapterView.OnItemCli
             }
 
             @Override
-            public void onFinish(Void aVoid) {
+            public void onSuccess(Void aVoid) {
                 hideLoading();
             }
         }.execute();
@@ -152,9 +152,9 @@ public class GenreActivity extends BaseActivity implements AdapterView.OnItemCli
         updateDate.setText("");
         comment.setText(artistList.get(0).getSongs());
         // The 200x200 bitmap goes to the cover, and a blurred copy goes to the background.
-        Glide.b(getApplicationContext()).a(artistList.get(0).getImage()).j()
-                .a(R.drawable.default_cover).b(R.drawable.default_cover).a(200, 200)
-                .a(new SimpleTarget<Bitmap>() {
+        Glide.with(getApplicationContext()).load(artistList.get(0).getImage()).asBitmap()
+                .placeholder(R.drawable.default_cover).error(R.drawable.default_cover).override(200, 200)
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                         cover.setImageBitmap(resource);
@@ -164,7 +164,7 @@ public class GenreActivity extends BaseActivity implements AdapterView.OnItemCli
     }
 
     @Override
-    public void onMoreClick(int position) {
+    public void showItemDialog(int position) {
         Artist artist = artistList.get(position);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(artistList.get(position).getArtist());

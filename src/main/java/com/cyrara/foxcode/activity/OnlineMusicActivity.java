@@ -12,8 +12,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.g.b.g;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.cyrara.americancelebrity.R;
 import com.cyrara.foxcode.adapter.GenreAdapter;
 import com.cyrara.foxcode.adapter.GenreItemListener;
@@ -132,7 +133,10 @@ public class OnlineMusicActivity extends BaseActivity implements
     }
 
     private void onMusicAction(ChartSong onlineMusic) {
-
+        new AlertDialog.Builder(this)
+                .setTitle(onlineMusic.getTitle())
+                .setMessage(getString(R.string.song_info, onlineMusic.getArtistName(), onlineMusic.getAlbumTitle()))
+                .show();
     }
 
     private void downloadMusic(final ChartSong onlineMusic) {
@@ -224,21 +228,21 @@ public class OnlineMusicActivity extends BaseActivity implements
                 .findViewById(R.id.tv_update_date);
         TextView textComment = (TextView) headerView
                 .findViewById(R.id.tv_comment);
-        textTitle.setText(musicInfo.getBillboard().getArtist());
+        textTitle.setText(musicInfo.getBillboard().getName());
         textDate.setText(getString(R.string.recent_update,
-                musicInfo.getBillboard().getAlbum()));
-        textComment.setText(musicInfo.getBillboard().getId());
+                musicInfo.getBillboard().getUpdateDate()));
+        textComment.setText(musicInfo.getBillboard().getComment());
         // The loaded bitmap fills the cover, and a blurred copy fills the header background.
-        g_2.b(getApplicationContext())
-                .a(musicInfo.getBillboard().getImage())
-                .j()
-                .a(R.drawable.ic_notification)
-                .b(R.drawable.ic_img_default)
-                .a(new g<Bitmap>() {
+        Glide.with(getApplicationContext())
+                .load(musicInfo.getBillboard().getPic640())
+                .asBitmap()
+                .placeholder(R.drawable.ic_notification)
+                .error(R.drawable.ic_img_default)
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void a(
+                    public void onResourceReady(
                             Bitmap resource,
-                            com.bumptech.glide.g.a.c_2<? super Bitmap> glideAnimation) {
+                            GlideAnimation<? super Bitmap> glideAnimation) {
 
                         musicImg.setImageBitmap(resource);
                         bgImage.setImageBitmap(BitmapUtil.blur(resource));
@@ -345,11 +349,11 @@ public class OnlineMusicActivity extends BaseActivity implements
         listType = (Integer) getIntent().getSerializableExtra("music_list_type");
         listApi = (Request) getIntent().getSerializableExtra("music_list_api");
         initHeaderAndList();
-        loadData();
+        onLoadMore();
     }
 
     @Override
-    public void loadData() {
+    public void onLoadMore() {
         loadMusicList();
     }
 

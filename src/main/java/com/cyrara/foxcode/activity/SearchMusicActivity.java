@@ -86,7 +86,7 @@ public class SearchMusicActivity extends BaseActivity implements SearchView.OnQu
     }
 
     private void playSongOnline(final Song onlineMusic) {
-        new LoadTask(this, onlineMusic.getSongName(), onlineMusic.getSongId()) {
+        new LoadTask(this, onlineMusic.getSongName(), onlineMusic.getMp3Url()) {
             @Override
             public void onStart() {
                 showLoading();

@@ -22,6 +22,10 @@ public class SearchPage implements Serializable {
 		return request;
 	}
 
+	public void setRequest(Request request) {
+		this.request = request;
+	}
+
 	public void setPlaylists(List<Playlist> playlists) {
 		this.playlists = playlists;
 	}

@@ -349,6 +349,9 @@ public class SheetListFragment extends BaseFragment implements View.OnClickListe
                 SearchPage search = new SearchPage();
                 search.setQuery(titles[i]);
                 search.setTitle(types[i]);
+                Request request = new Request();
+                request.setPath(types[i]);
+                search.setRequest(request);
                 sheets.add(search);
             }
         }

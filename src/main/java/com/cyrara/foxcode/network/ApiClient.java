@@ -63,6 +63,7 @@ public class ApiClient {
             System.out.println(key + " " + request.getParams().get(key));
             builder.addParams(key, request.getParams().get(key));
         }
+        builder.addParams("page", String.valueOf(page));
 
         builder.build().execute(new JsonCallback<SongList>(SongList.class) {
             @Override

@@ -3,7 +3,7 @@ package com.cyrara.foxcode.network;
 import android.os.Build;
 
 import okhttp3.Interceptor;
-import com.cyrara.foxcode.f.Request;
+import okhttp3.Request;
 import okhttp3.Response;
 
 import java.io.IOException;

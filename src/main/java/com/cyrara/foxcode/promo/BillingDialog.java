@@ -32,7 +32,7 @@ public class BillingDialog{
 
     private static BillingDialog instance;
 
-    public void show2(Context context) {
+    public void show(Context context) {
         List<SkuDetails> skus = new ArrayList<>();
         SkuDetailsAdapter adapter = new SkuDetailsAdapter(skus);
         dialog = new Dialog(context);

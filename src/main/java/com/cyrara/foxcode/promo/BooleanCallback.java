@@ -1,0 +1,5 @@
+package com.cyrara.foxcode.promo;
+
+public interface BooleanCallback {
+    void onResult(boolean b);
+}

@@ -1,0 +1,39 @@
+// Stand-in for the okhttputils client library (not served here): builds a GET request,
+// adding URL-encoded query parameters.
+package com.zhy.http.okhttp.builder;
+
+import com.zhy.http.okhttp.request.RequestCall;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import okhttp3.HttpUrl;
+import okhttp3.Request;
+
+public class GetBuilder {
+    private String url;
+    private final Map<String, String> params = new LinkedHashMap<>();
+
+    public GetBuilder url(String url) {
+        this.url = url;
+        return this;
+    }
+
+    public GetBuilder addParams(String key, String value) {
+        params.put(key, value);
+        return this;
+    }
+
+    // An unparsable URL gives a RequestCall that reports the error through onError.
+    public RequestCall build() {
+        HttpUrl parsed = url == null ? null : HttpUrl.parse(url);
+        if (parsed == null) {
+            return new RequestCall(null, "Bad URL: " + url);
+        }
+        HttpUrl.Builder urlBuilder = parsed.newBuilder();
+        for (Map.Entry<String, String> e : params.entrySet()) {
+            urlBuilder.addQueryParameter(e.getKey(), e.getValue());
+        }
+        return new RequestCall(new Request.Builder().url(urlBuilder.build()).get().build(), null);
+    }
+}
