@@ -6,14 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 
 import com.cyrara.foxcode.activity.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import stubs.catalogue.CatalogueServer;
@@ -53,7 +58,26 @@ final class Support {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** Lets any URL play, and gives the shadow of the next player that the app creates. */
+    static AtomicReference<ShadowMediaPlayer> nextPlayer() {
+        AtomicReference<ShadowMediaPlayer> player = new AtomicReference<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.setCreateListener((mediaPlayer, shadow) -> player.set(shadow));
+        return player;
+    }
+
+    static void assertPlaying(AtomicReference<ShadowMediaPlayer> player, String url) {
+        waitFor(() -> player.get() != null && player.get().getState() == ShadowMediaPlayer.State.STARTED);
+        assertEquals(DataSource.toDataSource(url), player.get().getDataSource());
+    }
+
+    /** Picks entry `which` of the latest (support) dialog's list. */
+    static void chooseInDialog(int which) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, which, 0);
+    }
+
     static void clickRow(RecyclerView view, int position) {
+        view.scrollToPosition(position);
         waitFor(() -> view.findViewHolderForAdapterPosition(position) != null);
         view.findViewHolderForAdapterPosition(position).itemView.performClick();
     }

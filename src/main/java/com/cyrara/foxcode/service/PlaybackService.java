@@ -45,11 +45,9 @@ public class PlaybackService {
     }
 
     public void play(PlayRecord record) {
-        if (player == null) {
-            player = new MediaPlayer();
-            player.setOnPreparedListener(MediaPlayer::start);
-        }
-        player.reset();
+        if (player != null) player.release();
+        player = new MediaPlayer();
+        player.setOnPreparedListener(MediaPlayer::start);
         try {
             player.setDataSource(record.getUrl());
             player.prepareAsync();
