@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cyrara.americancelebrity.R;
@@ -46,14 +47,10 @@ public class GenreAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        ViewHolder holder;
         if (convertView == null) {
-            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_music, parent, false);
-            holder = new ViewHolder(convertView);
-            convertView.setTag(holder);
-        } else {
-            holder = (ViewHolder) convertView.getTag();
+            convertView = ViewHolder.inflate(parent);
         }
+        ViewHolder holder = (ViewHolder) convertView.getTag();
         Object item = items.get(position);
         if (item instanceof Artist) {
             holder.titleText.setText(((Artist) item).getArtist());
@@ -76,15 +73,22 @@ public class GenreAdapter extends BaseAdapter {
         return convertView;
     }
 
-    private static final class ViewHolder {
+    // The views of an item_music row, kept in the row's tag; PlaylistAdapter shares it.
+    static final class ViewHolder {
+        ImageView coverImage;
         TextView titleText;
         TextView artistText;
         Button moreButton;
 
-        ViewHolder(View view) {
-            titleText = (TextView) view.findViewById(R.id.tv_title);
-            artistText = (TextView) view.findViewById(R.id.tv_artist);
-            moreButton = (Button) view.findViewById(R.id.btn_more);
+        static View inflate(ViewGroup parent) {
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_music, parent, false);
+            ViewHolder holder = new ViewHolder();
+            holder.coverImage = (ImageView) view.findViewById(R.id.iv_cover);
+            holder.titleText = (TextView) view.findViewById(R.id.tv_title);
+            holder.artistText = (TextView) view.findViewById(R.id.tv_artist);
+            holder.moreButton = (Button) view.findViewById(R.id.btn_more);
+            view.setTag(holder);
+            return view;
         }
     }
 }

@@ -1,14 +1,9 @@
 package com.cyrara.foxcode.adapter;
 
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import com.cyrara.americancelebrity.R;
 import com.cyrara.foxcode.f.PlayRecord;
 import com.cyrara.foxcode.promo.BitmapLoader;
 
@@ -51,14 +46,10 @@ public class PlaylistAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        ViewHolder holder;
         if (convertView == null) {
-            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_music, parent, false);
-            holder = new ViewHolder(convertView);
-            convertView.setTag(holder);
-        } else {
-            holder = (ViewHolder) convertView.getTag();
+            convertView = GenreAdapter.ViewHolder.inflate(parent);
         }
+        GenreAdapter.ViewHolder holder = (GenreAdapter.ViewHolder) convertView.getTag();
         PlayRecord record = (PlayRecord) list.get(position);
         holder.titleText.setText(record.getTitle());
         holder.artistText.setText(record.getArtist());
@@ -70,19 +61,5 @@ public class PlaylistAdapter extends BaseAdapter {
             }
         });
         return convertView;
-    }
-
-    private static final class ViewHolder {
-        ImageView coverImage;
-        TextView titleText;
-        TextView artistText;
-        Button moreButton;
-
-        ViewHolder(View view) {
-            coverImage = (ImageView) view.findViewById(R.id.iv_cover);
-            titleText = (TextView) view.findViewById(R.id.tv_title);
-            artistText = (TextView) view.findViewById(R.id.tv_artist);
-            moreButton = (Button) view.findViewById(R.id.btn_more);
-        }
     }
 }

@@ -24,16 +24,11 @@ public class GetBuilder {
         return this;
     }
 
-    // An unparsable URL gives a RequestCall that reports the error through onError.
     public RequestCall build() {
-        HttpUrl parsed = url == null ? null : HttpUrl.parse(url);
-        if (parsed == null) {
-            return new RequestCall(null, "Bad URL: " + url);
-        }
-        HttpUrl.Builder urlBuilder = parsed.newBuilder();
+        HttpUrl.Builder urlBuilder = HttpUrl.parse(url).newBuilder();
         for (Map.Entry<String, String> e : params.entrySet()) {
             urlBuilder.addQueryParameter(e.getKey(), e.getValue());
         }
-        return new RequestCall(new Request.Builder().url(urlBuilder.build()).get().build(), null);
+        return new RequestCall(new Request.Builder().url(urlBuilder.build()).get().build());
     }
 }

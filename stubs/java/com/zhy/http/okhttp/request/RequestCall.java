@@ -17,18 +17,12 @@ import okhttp3.Response;
 public class RequestCall {
     private static final int ID = 0;
     private final Request request;
-    private final String badUrlMessage;
 
-    public RequestCall(Request request, String badUrlMessage) {
+    public RequestCall(Request request) {
         this.request = request;
-        this.badUrlMessage = badUrlMessage;
     }
 
     public <T> void execute(final Callback<T> callback) {
-        if (request == null) {
-            postError(callback, null, new IOException(badUrlMessage));
-            return;
-        }
         OkHttpUtils.getOkHttpClient().newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
