@@ -31,6 +31,7 @@ public class PlaylistTest {
         playlist.clear();
         for (String title : new String[] {"Morning Glass", "Night Market"}) {
             PlayRecord record = new PlayRecord();
+            record.setType(1);
             record.setTitle(title);
             record.setUrl("http://api.tunes.example/media/" + title.length() + ".mp3");
             PlaybackService.getInstance().addSong(record);

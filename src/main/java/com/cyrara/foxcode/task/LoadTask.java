@@ -21,7 +21,6 @@ public class LoadTask extends MusicTask<Void> {
     @Override
     protected void run() {
         PlayRecord record = new PlayRecord();
-        record.setType(1);
         record.setTitle(title);
         record.setUrl(url);
         PlaybackService.getInstance().play(record);
