@@ -27,6 +27,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -50,31 +51,31 @@ public class CatalogueServer {
         List<String> hot;
     }
 
-    static class Playlist {
+    /** Every catalogue entry has an id. */
+    static class Item {
         String id;
+    }
+
+    static class Playlist extends Item {
         String name;
         List<String> songs;
     }
 
-    static class Genre {
-        String id;
+    static class Genre extends Item {
         String genre;
         List<String> artists;
     }
 
-    static class Artist {
-        String id;
+    static class Artist extends Item {
         String artist;
     }
 
-    static class Album {
-        String id;
+    static class Album extends Item {
         String album;
         String artist;
     }
 
-    static class Song {
-        String id;
+    static class Song extends Item {
         String song;
         String album;
         String artist;
@@ -134,7 +135,7 @@ public class CatalogueServer {
             Map<String, String> q = parseQuery(exchange.getRequestURI().getRawQuery());
             if (path.startsWith("/media/") && path.endsWith(".mp3")) {
                 String id = path.substring("/media/".length(), path.length() - ".mp3".length());
-                findSong(id);
+                find(cat.songs, id, "song");
                 send(exchange, 200, "audio/mpeg", silentMp3());
             } else if (path.startsWith("/art/") && path.endsWith(".png")) {
                 String id = path.substring("/art/".length(), path.length() - ".png".length());
@@ -183,25 +184,17 @@ public class CatalogueServer {
         } else if (path.equals("/full-search.json")) {
             search(q.get("q"), out);
         } else if (path.equals("/playlist-songs.json")) {
-            Playlist playlist = null;
-            for (Playlist p : cat.playlists) {
-                if (p.id.equals(q.get("playlistid"))) {
-                    playlist = p;
-                }
-            }
-            if (playlist == null) {
-                throw new HttpError(404, "no playlist " + q.get("playlistid"));
-            }
+            Playlist playlist = find(cat.playlists, q.get("playlistid"), "playlist");
             List<Song> songs = new ArrayList<Song>();
             for (String id : playlist.songs) {
-                songs.add(findSong(id));
+                songs.add(find(cat.songs, id, "song"));
             }
             out.add("songs", songPage(songs, q));
         } else if (path.equals("/artist-songs.json")) {
-            Artist artist = findArtist(q.get("artistid"));
+            Artist artist = find(cat.artists, q.get("artistid"), "artist");
             out.add("songs", songPage(songsOf(artist.id), q));
         } else if (path.equals("/album-songs.json")) {
-            Album album = findAlbum(q.get("albumid"));
+            Album album = find(cat.albums, q.get("albumid"), "album");
             List<Song> songs = new ArrayList<Song>();
             for (Song s : cat.songs) {
                 if (s.album.equals(album.id)) {
@@ -212,23 +205,15 @@ public class CatalogueServer {
         } else if (path.equals("/hot-songs.json")) {
             List<Song> songs = new ArrayList<Song>();
             for (String id : cat.hot) {
-                songs.add(findSong(id));
+                songs.add(find(cat.songs, id, "song"));
             }
             out.add("songs", songPage(songs, q));
         } else if (path.equals("/genre-artists-songs.json")) {
-            Genre genre = null;
-            for (Genre g : cat.genres) {
-                if (g.id.equals(q.get("genreid"))) {
-                    genre = g;
-                }
-            }
-            if (genre == null) {
-                throw new HttpError(404, "no genre " + q.get("genreid"));
-            }
+            Genre genre = find(cat.genres, q.get("genreid"), "genre");
             int top = q.containsKey("top") ? number(q.get("top"), 0) : genre.artists.size();
             JsonArray list = new JsonArray();
             for (int i = 0; i < genre.artists.size() && i < top; i++) {
-                list.add(artistJson(findArtist(genre.artists.get(i))));
+                list.add(artistJson(find(cat.artists, genre.artists.get(i), "artist")));
             }
             out.add("artists", list);
         } else {
@@ -248,7 +233,7 @@ public class CatalogueServer {
                     JsonObject o = new JsonObject();
                     o.addProperty("id", al.id);
                     o.addProperty("image1", artUrl(al.id));
-                    o.addProperty("artist", findArtist(al.artist).artist);
+                    o.addProperty("artist", find(cat.artists, al.artist, "artist").artist);
                     o.addProperty("album", al.album);
                     albums.add(o);
                 }
@@ -283,13 +268,13 @@ public class CatalogueServer {
         JsonObject o = new JsonObject();
         o.addProperty("id", s.id);
         o.addProperty("albumid", s.album);
-        o.addProperty("album", findAlbum(s.album).album);
+        o.addProperty("album", find(cat.albums, s.album, "album").album);
         o.addProperty("song", s.song);
         o.addProperty("image1", artUrl(s.album));
         o.addProperty("mp3", mp3Url(s.id));
         o.addProperty("lyrics", s.lyrics == null ? "" : s.lyrics);
         o.addProperty("duration", s.duration);
-        o.addProperty("artist", findArtist(s.artist).artist);
+        o.addProperty("artist", find(cat.artists, s.artist, "artist").artist);
         return o;
     }
 
@@ -314,53 +299,22 @@ public class CatalogueServer {
         return songs;
     }
 
-    private Song findSong(String id) {
-        for (Song s : cat.songs) {
-            if (s.id.equals(id)) {
-                return s;
+    private static <T extends Item> T find(List<T> items, String id, String kind) {
+        for (T item : items) {
+            if (item.id.equals(id)) {
+                return item;
             }
         }
-        throw new HttpError(404, "no song " + id);
-    }
-
-    private Artist findArtist(String id) {
-        for (Artist a : cat.artists) {
-            if (a.id.equals(id)) {
-                return a;
-            }
-        }
-        throw new HttpError(404, "no artist " + id);
-    }
-
-    private Album findAlbum(String id) {
-        for (Album al : cat.albums) {
-            if (al.id.equals(id)) {
-                return al;
-            }
-        }
-        throw new HttpError(404, "no album " + id);
+        throw new HttpError(404, "no " + kind + " " + id);
     }
 
     /** True if the id is one whose image1 link appears in some answer. */
     private boolean hasArt(String id) {
-        for (Playlist p : cat.playlists) {
-            if (p.id.equals(id)) {
-                return true;
-            }
-        }
-        for (Genre g : cat.genres) {
-            if (g.id.equals(id)) {
-                return true;
-            }
-        }
-        for (Artist a : cat.artists) {
-            if (a.id.equals(id)) {
-                return true;
-            }
-        }
-        for (Album al : cat.albums) {
-            if (al.id.equals(id)) {
-                return true;
+        for (List<? extends Item> items : Arrays.asList(cat.playlists, cat.genres, cat.artists, cat.albums)) {
+            for (Item item : items) {
+                if (item.id.equals(id)) {
+                    return true;
+                }
             }
         }
         return false;
