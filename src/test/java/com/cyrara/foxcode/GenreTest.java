@@ -22,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** Job 4: the genre screen, and the paging rules it rests on. */
@@ -57,15 +59,26 @@ public class GenreTest {
         list.getChildAt(2).findViewById(R.id.btn_more).performClick();
         Support.chooseInDialog(0);
         Support.assertPlaying(player, artist.getUrl());
+
+        list.setSelection(10);
+        Support.waitFor(() -> list.getAdapter().getCount() == 13);
+        Set<String> names = new HashSet<>();
+        for (int i = 1; i < 13; i++) names.add(((Artist) list.getAdapter().getItem(i)).getArtist());
+        assertEquals(12, names.size());
+        genre.showItemDialog(11);
+        Support.chooseInDialog(1);
+        assertEquals(((Artist) list.getAdapter().getItem(12)).getArtist(),
+                ((Artist) Support.nextStarted().getSerializableExtra("ting_uid")).getArtist());
     }
 
     @Test
-    public void shortFirstPageShowsNoRowsAndAnErrorShowsTheFailView() {
+    public void shortFirstPageShowsItsArtistsAndAnErrorShowsTheFailView() {
         Support.launch();
         GenreActivity small = openGenre("12");
         AutoLoadListView list = small.findViewById(R.id.lv_online_music_list);
-        Support.waitFor(() -> list.getVisibility() == View.VISIBLE);
-        assertEquals(1, list.getAdapter().getCount());
+        Support.waitFor(() -> list.getAdapter().getCount() == 4 && list.getVisibility() == View.VISIBLE);
+        assertEquals(((Artist) list.getAdapter().getItem(1)).getArtist(),
+                ((TextView) small.findViewById(R.id.tv_title)).getText().toString());
 
         GenreActivity missing = openGenre("99");
         View fail = missing.findViewById(R.id.ll_load_fail);

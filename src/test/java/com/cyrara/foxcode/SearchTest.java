@@ -9,20 +9,27 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.Purchase;
 import com.cyrara.americancelebrity.R;
 import com.cyrara.foxcode.activity.MainActivity;
 import com.cyrara.foxcode.activity.SearchMusicActivity;
 import com.cyrara.foxcode.f.PlayRecord;
 import com.cyrara.foxcode.f.Request;
+import com.cyrara.foxcode.f.Song;
+import com.cyrara.foxcode.promo.PathUtil;
 import com.cyrara.foxcode.service.PlaybackService;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -36,6 +43,11 @@ public class SearchTest {
         MainActivity home = Support.launch();
         shadowOf(home).clickMenuItem(R.id.action_search);
         search = Support.open(SearchMusicActivity.class);
+    }
+
+    @After
+    public void clear() {
+        BillingClient.clearTestPurchases();
     }
 
     private RecyclerView submit(String query, int list, int rows) {
@@ -69,6 +81,18 @@ public class SearchTest {
         AtomicReference<ShadowMediaPlayer> player = Support.nextPlayer();
         Support.chooseInDialog(0);
         Support.assertPlaying(player, playlist.get(playlist.size() - 1).getUrl());
+    }
+
+    @Test
+    public void aReturningSubscriberDownloadsFromSearch() {
+        BillingClient.addTestPurchase("subs", new Purchase("download_1_month", true));
+        open();
+        RecyclerView songs = submit("LULLABY", R.id.rvSong, 3);
+        Song song = ReflectionHelpers.<List<Song>>getField(search, "songs").get(1);
+        File file = new File(PathUtil.getRootPath() + PathUtil.getLocalPath(song.getArtist(), song.getSongName()));
+        songs.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btn_more).performClick();
+        Support.chooseInDialog(1);
+        Support.waitFor(file::exists);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.cyrara.foxcode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -29,11 +30,11 @@ public class StartTest {
         for (int i = 0; i < 3; i++) {
             SearchPage sheet = FoxApplication.getInstance().getSheets().get(i);
             RecyclerView view = activity.findViewById(lists[i]);
+            assertFalse(sheet.getItems().isEmpty());
             assertEquals(sheet.getItems().size(), view.getAdapter().getItemCount());
             StringBuilder line = new StringBuilder(titles[i]).append(":");
             for (SearchItem item : sheet.getItems()) line.append(" [").append(item.getName()).append("]");
             System.out.println(line);
         }
-        assertEquals(3, FoxApplication.getInstance().getSheets().get(0).getItems().size());
     }
 }

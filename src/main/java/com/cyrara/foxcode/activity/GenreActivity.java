@@ -193,17 +193,20 @@ public class GenreActivity extends BaseActivity implements AdapterView.OnItemCli
             return;
         }
         LoadStateHelper.showState(listView, loadingView, loadFailView, LoadState.LOAD_SUCCESS);
-        // An empty or short page ends paging, and those artists are not added to items.
+        // An empty page ends paging. Any other page is the genre's top list so far, a superset of
+        // the one before, so it replaces the rows; a short page ends paging.
         if (newArtistList.getArtists() == null
-                || newArtistList.getArtists().size() == 0
-                || newArtistList.getArtists().size() < pageSize) {
+                || newArtistList.getArtists().size() == 0) {
             listView.setEnable(false);
         } else {
-            pageSize *= 2;
-            // artistList holds only the latest full page, while items keeps every page appended so
-            // far.
+            if (newArtistList.getArtists().size() < pageSize) {
+                listView.setEnable(false);
+            } else {
+                pageSize *= 2;
+            }
             artistList.clear();
             artistList.addAll(newArtistList.getArtists());
+            items.clear();
             items.addAll(artistList);
             adapter.notifyDataSetChanged();
             if (artistList.size() > 0) {

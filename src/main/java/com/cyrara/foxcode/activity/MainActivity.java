@@ -24,6 +24,7 @@ public class MainActivity extends BaseActivity {
         HashMap<String, List<String>> skus = new HashMap<>();
         skus.put("subs", DownloadSkus.downloadSkus);
         BillingManager.getInstance().initWithSkus(this, skus);
+        BillingManager.getInstance().checkPurchased("subs", null);
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
                     .replace(android.R.id.content, new SheetListFragment()).commit();
