@@ -29,14 +29,15 @@ public class ArtistInfoTest {
 
     @Test
     public void artistShowsImageNameAndLink() {
-        ArtistInfoActivity info = show("{\"artist\":\"Mira Vell\",\"image1\":\"http://api.tunes.example/art/101.png\"}");
+        ArtistInfoActivity info = show("{\"artist\":\"Mira Vell\",\"image1\":\"http://api.tunes.example/art/101.png\","
+                + "\"url\":\"http://api.tunes.example/media/301.mp3\"}");
         LinearLayout container = info.findViewById(R.id.ll_artist_info_container);
         assertEquals(View.VISIBLE, info.findViewById(R.id.sv_artist_info).getVisibility());
         assertEquals(3, container.getChildCount());
         assertEquals(ImageView.class, container.getChildAt(0).getClass());
         assertEquals("Name: Mira Vell", ((TextView) container.getChildAt(1)).getText().toString());
         Spanned link = (Spanned) ((TextView) container.getChildAt(2)).getText();
-        assertEquals("http://api.tunes.example/art/101.png", link.getSpans(0, link.length(), URLSpan.class)[0].getURL());
+        assertEquals("http://api.tunes.example/media/301.mp3", link.getSpans(0, link.length(), URLSpan.class)[0].getURL());
         assertEquals("Mira Vell", info.getTitle().toString());
     }
 

@@ -30,6 +30,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /** Job 11: artwork of a play record (thumbnail, blur, round), cached, with defaults; rate flag. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,12 +93,19 @@ public class BitmapLoaderTest {
     @Test
     public void mediaArtworkIsCutRound() {
         Application app = RuntimeEnvironment.getApplication();
+        AtomicBoolean closed = new AtomicBoolean();
         shadowOf(app.getContentResolver()).registerInputStream(MediaUtil.getArtworkUri(9),
-                new ByteArrayInputStream(redBluePng()));
+                new ByteArrayInputStream(redBluePng()) {
+                    @Override
+                    public void close() {
+                        closed.set(true);
+                    }
+                });
         Bitmap round = loader.getRound(record(0, 9, null));
         assertSize(side, side, round);
         assertEquals(0, Color.alpha(round.getPixel(0, 0)));
         assertEquals(255, Color.alpha(round.getPixel(side / 2, side / 2)));
+        assertTrue(closed.get());
     }
 
     @Test

@@ -64,10 +64,12 @@ public class SearchTest {
 
     @Test
     public void queryFillsTheListsAndTheirTapsWork() {
-        Support.clickRow(submit("glasshouse", R.id.rvAlbum, 1), 0);
+        RecyclerView albums = submit("glasshouse", R.id.rvAlbum, 1);
+        Support.clickRow(albums, 0);
         assertEquals("album-songs.json {albumid=201}", opened());
         Support.clickRow(submit("kestrel", R.id.rvArtist, 1), 0);
         assertEquals("artist-songs.json {artistid=104}", opened());
+        assertEquals(0, albums.getAdapter().getItemCount());
 
         RecyclerView songs = submit("LULLABY", R.id.rvSong, 3);
         Support.clickRow(songs, 1);

@@ -16,8 +16,10 @@ import com.android.billingclient.api.Purchase;
 import com.cyrara.americancelebrity.R;
 import com.cyrara.foxcode.activity.MainActivity;
 import com.cyrara.foxcode.activity.OnlineMusicActivity;
+import com.cyrara.foxcode.f.Album;
 import com.cyrara.foxcode.f.ChartSong;
 import com.cyrara.foxcode.f.Playlist;
+import com.cyrara.foxcode.f.Request;
 import com.cyrara.foxcode.promo.AdLoader;
 import com.cyrara.foxcode.promo.PathUtil;
 import com.cyrara.foxcode.service.PlaybackService;
@@ -119,11 +121,14 @@ public class SongListTest {
     }
 
     @Test
-    public void aFailedFirstPageShowsTheFailView() {
+    public void aFailedOrEmptyFirstPageShowsTheFailView() {
         Support.launch();
-        Intent intent = new Intent().putExtra("music_list_type", 0).putExtra("music_list_api",
-                new Gson().fromJson("{\"id\":\"99\"}", Playlist.class).getSongsRequest());
-        OnlineMusicActivity screen = Robolectric.buildActivity(OnlineMusicActivity.class, intent).setup().get();
-        Support.waitFor(() -> screen.findViewById(R.id.ll_load_fail).getVisibility() == View.VISIBLE);
+        Request missing = new Gson().fromJson("{\"id\":\"99\"}", Playlist.class).getSongsRequest();
+        Request empty = new Gson().fromJson("{\"id\":\"206\"}", Album.class).getSongRequest();
+        for (Request request : new Request[] {missing, empty}) {
+            Intent intent = new Intent().putExtra("music_list_type", 0).putExtra("music_list_api", request);
+            OnlineMusicActivity screen = Robolectric.buildActivity(OnlineMusicActivity.class, intent).setup().get();
+            Support.waitFor(() -> screen.findViewById(R.id.ll_load_fail).getVisibility() == View.VISIBLE);
+        }
     }
 }

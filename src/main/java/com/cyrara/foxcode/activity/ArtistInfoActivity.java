@@ -51,7 +51,7 @@ public class ArtistInfoActivity extends BaseActivity {
     private void showArtistInfo(Artist artist) {
         String artistName = artist.getArtist();
         String imageUrl = artist.getImage();
-        String summary = artist.getImage();
+        String summary = artist.getUrl();
         if (!TextUtils.isEmpty(imageUrl)) {
             ImageView imageView = new ImageView(this);
             imageView.setScaleType(ImageView.ScaleType.FIT_START);

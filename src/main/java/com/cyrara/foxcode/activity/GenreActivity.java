@@ -129,10 +129,11 @@ public class GenreActivity extends BaseActivity implements AdapterView.OnItemCli
 
             @Override
             public void onError(Exception e) {
-                // loadComplete runs on both paths. A RuntimeException stops further paging but
-                // keeps the list on screen. Any other exception shows the fail view.
+                // loadComplete runs on both paths. A RuntimeException once artists are listed
+                // stops further paging but keeps the list on screen. Any other exception shows the
+                // fail view.
                 listView.loadComplete();
-                if (e instanceof RuntimeException) {
+                if (e instanceof RuntimeException && !items.isEmpty()) {
                     listView.setEnable(false);
                 } else {
                     LoadStateHelper.showState(listView, loadingView, loadFailView, LoadState.LOAD_FAIL);

@@ -202,9 +202,10 @@ public class OnlineMusicActivity extends BaseActivity implements
             @Override
             public void onError(Exception e) {
                 listView.onLoadComplete();
-                // A RuntimeException stops paging with no message. Other errors show the fail
-                // layout on page 1, but only a toast on later pages so loaded rows stay visible.
-                if (e instanceof RuntimeException) {
+                // A RuntimeException on a later page stops paging with no message. Any other error
+                // shows the fail layout on page 1, but only a toast on later pages so loaded rows
+                // stay visible.
+                if (e instanceof RuntimeException && pageIndex != 1) {
                     listView.setEnable(false);
                     return;
                 }
@@ -316,13 +317,14 @@ public class OnlineMusicActivity extends BaseActivity implements
 
     public void onMusicLoaded(int nextIndex, SongList result) {
         listView.onLoadComplete();
-        // A null first page shows the fail layout.
-        if (nextIndex == 1 && result == null) {
+        // A null or empty first page shows the fail layout.
+        if (nextIndex == 1 && (result == null || result.getSongs() == null || result.getSongs().size() == 0)) {
             LoadStateHelper.setLoadState(listView, loadingLayout, loadFailLayout, LoadState.LOAD_FAIL);
             return;
         }
-        // An empty page marks the end: auto-loading is turned off and pageIndex is not advanced.
-        if (result.getSongs() == null || result.getSongs().size() == 0) {
+        // A null or empty later page marks the end: auto-loading is turned off and pageIndex is not
+        // advanced.
+        if (result == null || result.getSongs() == null || result.getSongs().size() == 0) {
             listView.setEnable(false);
             return;
         }

@@ -128,23 +128,23 @@ public class SearchMusicActivity extends BaseActivity implements SearchView.OnQu
                 } else {
                     LoadStateHelper.setLoadState(mainLayout, loadingLayout,
                             loadFailLayout, LoadState.LOAD_SUCCESS);
-                    // A list that comes back null or empty is not cleared, so its previous results
-                    // stay on screen.
+                    // Each list is cleared first, so one that comes back null or empty shows no
+                    // results of the previous search.
+                    albums.clear();
                     if (result.getAlbums() != null && result.getAlbums().size() > 0) {
-                        albums.clear();
                         albums.addAll(result.getAlbums());
-                        albumAdapter.notifyDataSetChanged();
                     }
+                    albumAdapter.notifyDataSetChanged();
+                    artists.clear();
                     if (result.getArtists() != null && result.getArtists().size() > 0) {
-                        artists.clear();
                         artists.addAll(result.getArtists());
-                        artistAdapter.notifyDataSetChanged();
                     }
+                    artistAdapter.notifyDataSetChanged();
+                    songs.clear();
                     if (result.getSongs() != null && result.getSongs().size() > 0) {
-                        songs.clear();
                         songs.addAll(result.getSongs());
-                        songAdapter.notifyDataSetChanged();
                     }
+                    songAdapter.notifyDataSetChanged();
                 }
             }
 

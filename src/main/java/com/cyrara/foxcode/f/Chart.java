@@ -34,7 +34,7 @@ public class Chart implements Serializable {
 	 * Static nested, so Gson can build it without an enclosing Chart instance, which a plain inner
 	 * class would need.
 	 */
-	public static class ChartInfo {
+	public static class ChartInfo implements Serializable {
 		/**
 		 * Kept as the raw string from the response and not parsed into a date here.
 		 */

@@ -268,6 +268,7 @@ public class SheetListFragment extends BaseFragment implements View.OnClickListe
             @Override
             public void onSuccess(PlaylistList response) {
                 if (response == null || response.getPlaylists() == null || sheets == null || sheets.get(0) == null) {
+                    updateProgress();
                     return;
                 }
                 sheets.get(0).loadResponse(response);
@@ -289,6 +290,7 @@ public class SheetListFragment extends BaseFragment implements View.OnClickListe
             @Override
             public void onSuccess(GenreList response) {
                 if (response == null || response.getGenres() == null) {
+                    updateProgress();
                     return;
                 }
                 sheets.get(1).loadResponse(response);
@@ -320,6 +322,7 @@ public class SheetListFragment extends BaseFragment implements View.OnClickListe
             @Override
             public void onSuccess(ArtistList response) {
                 if (response == null || response.getArtists() == null) {
+                    updateProgress();
                     return;
                 }
                 sheets.get(2).loadResponse(response);

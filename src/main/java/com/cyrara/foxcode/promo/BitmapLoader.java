@@ -13,6 +13,7 @@ import com.cyrara.americancelebrity.R;
 import com.cyrara.foxcode.f.PlayRecord;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 public class BitmapLoader {
@@ -55,6 +56,11 @@ public class BitmapLoader {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = Bitmap.Config.RGB_565;
         Bitmap result = BitmapFactory.decodeStream(is, null, options);
+        try {
+            is.close();
+        } catch (IOException e) {
+            // the bitmap is already decoded
+        }
         return result;
     }
 
