@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job: About shows the version, shares the app and opens its links. */
+/** About shows the version, shares the app and opens its links. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest {
 

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 6: artist info shows image, name and link; an empty artist shows the fail view and its message. */
+/** Artist info shows image, name and link; an empty artist shows the fail view and its message. */
 @RunWith(RobolectricTestRunner.class)
 public class ArtistInfoTest {
 

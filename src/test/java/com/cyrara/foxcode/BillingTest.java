@@ -24,7 +24,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 10: the billing dialog lists the store's options, one selected; continue starts an (unpaid) purchase. */
+/** The billing dialog lists the store's options, one selected; continue starts an (unpaid) purchase. */
 @RunWith(RobolectricTestRunner.class)
 public class BillingTest {
 

@@ -32,7 +32,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-/** Job 11: artwork of a play record (thumbnail, blur, round), cached, with defaults; rate flag. */
+/** Artwork of a play record (thumbnail, blur, round), cached, with defaults; rate flag. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BitmapLoaderTest {

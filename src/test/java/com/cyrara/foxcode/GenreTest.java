@@ -26,7 +26,7 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Job 4: the genre screen, and the paging rules it rests on. */
+/** The genre screen, and the paging rules it rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class GenreTest {
 

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 2 and 3: home taps and the "more" screens open the list of the tapped item. */
+/** Home taps and the "more" screens open the list of the tapped item. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     private MainActivity home;

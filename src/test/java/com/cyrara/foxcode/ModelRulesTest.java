@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The model rules the jobs rest on: page items per response type, record equality, artist song count. */
+/** The model rules the screens rest on: page items per response type, record equality, artist song count. */
 @RunWith(RobolectricTestRunner.class)
 public class ModelRulesTest {
     private static final Gson GSON = new Gson();

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Job 8: the playlist lists what was added; a tap plays it; "Remove" removes it. */
+/** The playlist lists what was added; a tap plays it; "Remove" removes it. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaylistTest {
 

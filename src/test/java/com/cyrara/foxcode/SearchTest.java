@@ -33,7 +33,7 @@ import java.io.File;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Job 7: search fills albums, songs and artists, and its taps and menu; empty and unmatched queries. */
+/** Search fills albums, songs and artists, and its taps and menu; empty and unmatched queries. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
     private SearchMusicActivity search;

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Job 5: a song list (the 15-song playlist), its paging, taps and song menu; and the rules under it. */
+/** A song list (the 15-song playlist), its paging, taps and song menu; and the rules under it. */
 @RunWith(RobolectricTestRunner.class)
 public class SongListTest {
     private ListView list;

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: the launcher opens the home screen; this also prints what it shows (the README's start command). */
+/** The launcher opens the home screen; this also prints what it shows (the README's start command). */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
