@@ -143,11 +143,11 @@ public class GenreActivity extends BaseActivity implements AdapterView.OnItemCli
     }
 
     private void loadHeader() {
-        final ImageView background = (ImageView) headerView.findViewById(R.id.iv_header_bg);
-        final ImageView cover = (ImageView) headerView.findViewById(R.id.iv_cover);
-        TextView title = (TextView) headerView.findViewById(R.id.tv_title);
-        TextView updateDate = (TextView) headerView.findViewById(R.id.tv_update_date);
-        TextView comment = (TextView) headerView.findViewById(R.id.tv_comment);
+        final ImageView background = headerView.findViewById(R.id.iv_header_bg);
+        final ImageView cover = headerView.findViewById(R.id.iv_cover);
+        TextView title = headerView.findViewById(R.id.tv_title);
+        TextView updateDate = headerView.findViewById(R.id.tv_update_date);
+        TextView comment = headerView.findViewById(R.id.tv_comment);
         // The header always shows the first artist of the latest page.
         title.setText(artistList.get(0).getArtist());
         updateDate.setText("");

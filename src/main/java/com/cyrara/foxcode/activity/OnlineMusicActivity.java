@@ -220,15 +220,11 @@ public class OnlineMusicActivity extends BaseActivity implements
     }
 
     private void bindHeaderInfo() {
-        final ImageView bgImage = (ImageView) headerView
-                .findViewById(R.id.iv_header_bg);
-        final ImageView musicImg = (ImageView) headerView
-                .findViewById(R.id.iv_cover);
-        TextView textTitle = (TextView) headerView.findViewById(R.id.tv_title);
-        TextView textDate = (TextView) headerView
-                .findViewById(R.id.tv_update_date);
-        TextView textComment = (TextView) headerView
-                .findViewById(R.id.tv_comment);
+        final ImageView bgImage = headerView.findViewById(R.id.iv_header_bg);
+        final ImageView musicImg = headerView.findViewById(R.id.iv_cover);
+        TextView textTitle = headerView.findViewById(R.id.tv_title);
+        TextView textDate = headerView.findViewById(R.id.tv_update_date);
+        TextView textComment = headerView.findViewById(R.id.tv_comment);
         textTitle.setText(musicInfo.getBillboard().getName());
         textDate.setText(getString(R.string.recent_update,
                 musicInfo.getBillboard().getUpdateDate()));

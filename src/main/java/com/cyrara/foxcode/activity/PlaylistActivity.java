@@ -66,7 +66,7 @@ public class PlaylistActivity extends BaseActivity
     @Override
     public void showItemDialog(final int position) {
         String[] items = {"Remove"};
-        PlayRecord item = (PlayRecord) PlaybackService.getInstance().getPlaylist().get(position);
+        PlayRecord item = PlaybackService.getInstance().getPlaylist().get(position);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(item.getTitle());
         builder.setItems(items,

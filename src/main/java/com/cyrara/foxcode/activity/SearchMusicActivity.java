@@ -190,7 +190,7 @@ public class SearchMusicActivity extends BaseActivity implements SearchView.OnQu
     protected void initViews() {
         // This screen uses the shared fail layout with its own text, shown for both errors and
         // empty searches.
-        TextView tvMsg = ((TextView) loadFailLayout.findViewById(R.id.tv_load_fail_text));
+        TextView tvMsg = loadFailLayout.findViewById(R.id.tv_load_fail_text);
         tvMsg.setText(R.string.search_empty);
     }
 

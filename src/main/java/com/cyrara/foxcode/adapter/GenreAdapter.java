@@ -83,10 +83,10 @@ public class GenreAdapter extends BaseAdapter {
         static View inflate(ViewGroup parent) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_music, parent, false);
             ViewHolder holder = new ViewHolder();
-            holder.coverImage = (ImageView) view.findViewById(R.id.iv_cover);
-            holder.titleText = (TextView) view.findViewById(R.id.tv_title);
-            holder.artistText = (TextView) view.findViewById(R.id.tv_artist);
-            holder.moreButton = (Button) view.findViewById(R.id.btn_more);
+            holder.coverImage = view.findViewById(R.id.iv_cover);
+            holder.titleText = view.findViewById(R.id.tv_title);
+            holder.artistText = view.findViewById(R.id.tv_artist);
+            holder.moreButton = view.findViewById(R.id.btn_more);
             view.setTag(holder);
             return view;
         }

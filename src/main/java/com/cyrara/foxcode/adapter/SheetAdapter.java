@@ -39,8 +39,8 @@ public class SheetAdapter extends RecyclerView.Adapter<SheetAdapter.SheetViewHol
 
         public SheetViewHolder(View itemView) {
             super(itemView);
-            coverImage = (ImageView) itemView.findViewById(R.id.iv_cover);
-            nameText = (TextView) itemView.findViewById(R.id.tv_name);
+            coverImage = itemView.findViewById(R.id.iv_cover);
+            nameText = itemView.findViewById(R.id.tv_name);
         }
     }
 

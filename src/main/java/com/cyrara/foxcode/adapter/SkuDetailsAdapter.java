@@ -54,9 +54,9 @@ public class SkuDetailsAdapter extends RecyclerView.Adapter<SkuDetailsAdapter.Sk
 
         public SkuViewHolder(View itemView) {
             super(itemView);
-            periodText = (TextView) itemView.findViewById(R.id.tv_subscription_period_time);
-            priceText = (TextView) itemView.findViewById(R.id.tv_price);
-            cardView = (CardView) itemView.findViewById(R.id.card_view);
+            periodText = itemView.findViewById(R.id.tv_subscription_period_time);
+            priceText = itemView.findViewById(R.id.tv_price);
+            cardView = itemView.findViewById(R.id.card_view);
         }
     }
 

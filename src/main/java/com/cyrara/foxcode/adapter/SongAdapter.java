@@ -46,10 +46,10 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
 
         public SongViewHolder(View itemView) {
             super(itemView);
-            coverImage = (ImageView) itemView.findViewById(R.id.iv_cover);
-            titleText = (TextView) itemView.findViewById(R.id.tv_title);
-            artistText = (TextView) itemView.findViewById(R.id.tv_artist);
-            moreButton = (Button) itemView.findViewById(R.id.btn_more);
+            coverImage = itemView.findViewById(R.id.iv_cover);
+            titleText = itemView.findViewById(R.id.tv_title);
+            artistText = itemView.findViewById(R.id.tv_artist);
+            moreButton = itemView.findViewById(R.id.btn_more);
         }
     }
 
