@@ -29,7 +29,7 @@ public class BitmapLoader {
         cache = new LruCache<String, Bitmap>(cacheSize){
             protected int sizeInKb(String key, Bitmap value)
             {
-                int size = Build.VERSION.SDK_INT >= 19 ? value.getAllocationByteCount() : value.getByteCount();
+                int size = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? value.getAllocationByteCount() : value.getByteCount();
                 size /= 1024;
                 return size;
             }
