@@ -168,16 +168,16 @@ public class GenreActivity extends BaseActivity implements AdapterView.OnItemCli
     public void showItemDialog(int position) {
         Artist artist = artistList.get(position);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setTitle(artistList.get(position).getArtist());
+        builder.setTitle(artist.getArtist());
         // The which index follows the entry order of online_music_dialog_without_download: 0 loads
         // songs, 1 opens artist info.
         builder.setItems(R.array.online_music_dialog_without_download, (dialog, which) -> {
             switch (which) {
                 case 0:
-                    GenreActivity.this.loadSongs(artist);
+                    loadSongs(artist);
                     break;
                 case 1:
-                    GenreActivity.this.openArtistInfo(artist);
+                    openArtistInfo(artist);
                     break;
                 default:
                     break;

@@ -360,8 +360,7 @@ public class OnlineMusicActivity extends BaseActivity implements
         try {
             // With a header present, getAdapter() returns the wrapping adapter, so pos already
             // accounts for the header. A tap on an ad row fails the cast and lands in the catch.
-            ChartSong mInfo = (ChartSong) p.getAdapter().getItem(pos);
-            addToPlaylist(mInfo);
+            addToPlaylist((ChartSong) p.getAdapter().getItem(pos));
         } catch (Exception e) {
             ToastUtil.dismissLoading(this);
             ToastUtil.show("Please try again");

@@ -163,11 +163,10 @@ public class SheetListFragment extends BaseFragment implements View.OnClickListe
     private void showSongMenu(int position) {
         final ChartSong track = tracks.get(position);
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.setTitle(tracks.get(position).getTitle());
+        builder.setTitle(track.getTitle());
 
         String path = PathUtil.getRootPath() + PathUtil.getSongPath(track.getArtistName(), track.getTitle());
-        File f = new File(path);
-        boolean isFileExist = f.exists();
+        boolean isFileExist = new File(path).exists();
         builder.setItems(isFileExist ? R.array.online_music_dialog_without_download : R.array.online_music_dialog, (dialog, which) -> {
             switch (which) {
                 case 0: //Load
@@ -392,7 +391,6 @@ public class SheetListFragment extends BaseFragment implements View.OnClickListe
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_sheet_list, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_sheet_list, container, false);
     }
 }

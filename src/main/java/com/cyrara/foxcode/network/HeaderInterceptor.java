@@ -15,11 +15,11 @@ public class HeaderInterceptor implements Interceptor {
         String release = Build.VERSION.RELEASE;
 
 
-        StringBuilder otherInfo = new StringBuilder(brand)
+        return new StringBuilder(brand)
                 .append("/").append(model)
                 .append("/")
-                .append(release);
-        return otherInfo.toString();
+                .append(release)
+                .toString();
     }
 
     @Override
