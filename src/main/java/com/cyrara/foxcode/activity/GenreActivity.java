@@ -50,7 +50,7 @@ public class GenreActivity extends BaseActivity implements AdapterView.OnItemCli
 
     private View headerView;
 
-    private Request musicList;
+    private Request listApi;
     private List<Artist> artistList = new ArrayList<>();
     /**
      * The adapter is built over this same list, so every change to items must be followed by a
@@ -120,8 +120,8 @@ public class GenreActivity extends BaseActivity implements AdapterView.OnItemCli
     private void loadList() {
         // Without a request extra nothing is fetched, and the loading state set in setupListView
         // stays.
-        if (musicList == null) return;
-        ApiClient.fetchArtists(musicList, new ApiCallback<ArtistList>() {
+        if (listApi == null) return;
+        ApiClient.fetchArtists(listApi, new ApiCallback<ArtistList>() {
             @Override
             public void onSuccess(ArtistList result) {
                 onListLoaded(result);
@@ -218,7 +218,7 @@ public class GenreActivity extends BaseActivity implements AdapterView.OnItemCli
 
     @Override
     protected void initData() {
-        musicList = (Request) getIntent().getSerializableExtra("music_list_api");
+        listApi = (Request) getIntent().getSerializableExtra("music_list_api");
         setupListView();
         // The first page is requested through the same path as load-more.
         onLoadMore();

@@ -55,7 +55,7 @@ public class OnlineMusicActivity extends BaseActivity implements
      * Static, so every instance shares it; each insertAds call overwrites it with the spacing
      * between ads.
      */
-    public static int currentPosition;
+    public static int adSpacing;
     public Chart musicInfo;
     private int listType;
     private Request listApi;
@@ -118,7 +118,7 @@ public class OnlineMusicActivity extends BaseActivity implements
         });
     }
 
-    private void saveMusic(ChartSong onlineMusic) {
+    private void playMusic(ChartSong onlineMusic) {
         new LoadTask(this, onlineMusic.getTitle(), onlineMusic.getSong().getMp3Url()) {
             @Override
             public void onStart() {
@@ -132,7 +132,7 @@ public class OnlineMusicActivity extends BaseActivity implements
         }.execute();
     }
 
-    private void onMusicAction(ChartSong onlineMusic) {
+    private void showMusicInfo(ChartSong onlineMusic) {
         new AlertDialog.Builder(this)
                 .setTitle(onlineMusic.getTitle())
                 .setMessage(getString(R.string.song_info, onlineMusic.getArtistName(), onlineMusic.getAlbumTitle()))
@@ -264,13 +264,13 @@ public class OnlineMusicActivity extends BaseActivity implements
         }
 
         //Adjust the position in display list
-        currentPosition = (musicList.size() / adList.size()) + 1;
+        adSpacing = (musicList.size() / adList.size()) + 1;
         int position = 3;
         for (com.google.android.gms.ads.formats.j ad : adList) {
             if (position < displayItems.size() - 1) {
                 displayItems.add(position, ad);
             }
-            position += currentPosition;
+            position += adSpacing;
         }
     }
 
@@ -293,10 +293,10 @@ public class OnlineMusicActivity extends BaseActivity implements
         builder.setItems(resId, (dialog, which) -> {
             switch (which) {
                 case 0:
-                    saveMusic(song);
+                    playMusic(song);
                     break;
                 case 1:
-                    onMusicAction(song);
+                    showMusicInfo(song);
                     break;
                 case 2:
                     // Download is only for buyers; everyone else gets the billing dialog.

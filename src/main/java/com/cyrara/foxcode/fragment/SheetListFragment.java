@@ -137,14 +137,14 @@ public class SheetListFragment extends BaseFragment implements View.OnClickListe
     private List<ChartSong> tracks;
     SongAdapter.SongMenuListener songMenuListener = new SongAdapter.SongMenuListener() {
         @Override
-        public void onMenuClick(int pos, boolean isLocal) {
+        public void onMenuClick(int pos, boolean more) {
             activity.showProgress();
             activity.checkAccess(new BooleanCallback() {
                 @Override
                 public void onResult(boolean b) {
                     if (b) {
                         pendingRequest = null;
-                        if (!isLocal) {
+                        if (!more) {
                             addToPlaylist(tracks.get(pos));
                         } else {
                             showSongMenu(pos);
