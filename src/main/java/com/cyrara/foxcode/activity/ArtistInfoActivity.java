@@ -88,7 +88,7 @@ public class ArtistInfoActivity extends BaseActivity {
         // An artist with no usable fields shows the fail view with the empty-info message instead
         // of a blank page.
         if (infoContainer.getChildCount() == 0) {
-            LoadStateHelper.showState(scrollView, loadingView, loadFailView, LoadState.LOAD_FAIL);
+            LoadStateHelper.setLoadState(scrollView, loadingView, loadFailView, LoadState.LOAD_FAIL);
             ((TextView) loadFailView.findViewById(R.id.tv_load_fail_text)).setText(R.string.artist_info_empty);
         }
     }
@@ -99,7 +99,7 @@ public class ArtistInfoActivity extends BaseActivity {
         setContentView(R.layout.activity_artist_info);
         // The artist is null if the activity was not started through start().
         Artist artist = (Artist) getIntent().getSerializableExtra("ting_uid");
-        LoadStateHelper.showState(scrollView, loadingView, loadFailView,
+        LoadStateHelper.setLoadState(scrollView, loadingView, loadFailView,
                 LoadState.LOAD_SUCCESS);
         showArtistInfo(artist);
     }

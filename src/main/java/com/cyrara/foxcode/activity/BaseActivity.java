@@ -71,14 +71,6 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (loadingDialog != null) loadingDialog.dismiss();
     }
 
-    public void showProgress() {
-        showLoading();
-    }
-
-    public void hideProgress() {
-        hideLoading();
-    }
-
     /**
      * Gives true once access is granted: at once for a subscriber, after the interstitial for others.
      */

@@ -111,7 +111,7 @@ public class GenreActivity extends BaseActivity implements AdapterView.OnItemCli
         listView.addHeaderView(headerView, null, false);
         listView.setAdapter(adapter);
         listView.setOnLoadListener(this);
-        LoadStateHelper.showState(listView, loadingView, loadFailView, LoadState.LOADING);
+        LoadStateHelper.setLoadState(listView, loadingView, loadFailView, LoadState.LOADING);
         listView.setEnable(false);
         listView.setOnItemClickListener(this);
         adapter.setItemListener(this);
@@ -136,7 +136,7 @@ public class GenreActivity extends BaseActivity implements AdapterView.OnItemCli
                 if (e instanceof RuntimeException && !items.isEmpty()) {
                     listView.setEnable(false);
                 } else {
-                    LoadStateHelper.showState(listView, loadingView, loadFailView, LoadState.LOAD_FAIL);
+                    LoadStateHelper.setLoadState(listView, loadingView, loadFailView, LoadState.LOAD_FAIL);
                 }
             }
         }, pageSize);
@@ -190,10 +190,10 @@ public class GenreActivity extends BaseActivity implements AdapterView.OnItemCli
         listView.loadComplete();
         // A null result shows the fail view and leaves pageSize unchanged.
         if (newArtistList == null) {
-            LoadStateHelper.showState(listView, loadingView, loadFailView, LoadState.LOAD_FAIL);
+            LoadStateHelper.setLoadState(listView, loadingView, loadFailView, LoadState.LOAD_FAIL);
             return;
         }
-        LoadStateHelper.showState(listView, loadingView, loadFailView, LoadState.LOAD_SUCCESS);
+        LoadStateHelper.setLoadState(listView, loadingView, loadFailView, LoadState.LOAD_SUCCESS);
         // An empty page ends paging. Any other page is the genre's top list so far, a superset of
         // the one before, so it replaces the rows; a short page ends paging.
         if (newArtistList.getArtists() == null
@@ -251,7 +251,7 @@ public class GenreActivity extends BaseActivity implements AdapterView.OnItemCli
         SearchPage searchPage = new SearchPage();
         searchPage.setArtists(artists);
         // Position is shifted by one for the list header.
-        PlayerHelper.play(this, 2, position - 1, searchPage);
+        PlayerHelper.openSearchPage(this, 2, position - 1, searchPage);
     }
 
     @Override

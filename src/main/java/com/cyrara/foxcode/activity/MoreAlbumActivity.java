@@ -37,7 +37,7 @@ public class MoreAlbumActivity extends BaseActivity {
         // A tap does what the same tap does on the home screen.
         adapter.setOnItemClickListener(position -> checkAccess(b -> {
             if (b) {
-                PlayerHelper.play(this, type, position, sheet);
+                PlayerHelper.openSearchPage(this, type, position, sheet);
             }
         }));
         moreView.setAdapter(adapter);

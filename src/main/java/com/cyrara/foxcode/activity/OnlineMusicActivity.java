@@ -201,7 +201,7 @@ public class OnlineMusicActivity extends BaseActivity implements
 
             @Override
             public void onError(Exception e) {
-                listView.onLoadComplete();
+                listView.loadComplete();
                 // A RuntimeException on a later page stops paging with no message. Any other error
                 // shows the fail layout on page 1, but only a toast on later pages so loaded rows
                 // stay visible.
@@ -312,7 +312,7 @@ public class OnlineMusicActivity extends BaseActivity implements
     }
 
     public void onMusicLoaded(int nextIndex, SongList result) {
-        listView.onLoadComplete();
+        listView.loadComplete();
         // A null or empty first page shows the fail layout.
         if (nextIndex == 1 && (result == null || result.getSongs() == null || result.getSongs().size() == 0)) {
             LoadStateHelper.setLoadState(listView, loadingLayout, loadFailLayout, LoadState.LOAD_FAIL);

@@ -62,14 +62,14 @@ public class SheetListFragment extends BaseFragment implements View.OnClickListe
 
         @Override
         public void onClick(View view) {
-            activity.showProgress();
+            activity.showLoading();
             activity.checkAccess(new BooleanCallback() {
                 @Override
                 public void onResult(boolean b) {
                     if (b) {
                         pendingRequest = sheets.get(3).getRequest();
-                        PlayerHelper.play(getContext(), 3, 0, sheets.get(3));
-                        activity.hideProgress();
+                        PlayerHelper.openSearchPage(getContext(), 3, 0, sheets.get(3));
+                        activity.hideLoading();
                     }
                 }
             });
@@ -78,14 +78,14 @@ public class SheetListFragment extends BaseFragment implements View.OnClickListe
     SheetAdapter.ItemClickListener playListListener = new SheetAdapter.ItemClickListener() {
         @Override
         public void onItemClick(int pos) {
-            activity.showProgress();
+            activity.showLoading();
             activity.checkAccess(new BooleanCallback() {
                 @Override
                 public void onResult(boolean b) {
                     if (b) {
                         pendingRequest = sheets.get(0).getPlaylists().get(pos).getSongsRequest();
-                        PlayerHelper.play(getContext(), 0, pos, sheets.get(0));
-                        activity.hideProgress();
+                        PlayerHelper.openSearchPage(getContext(), 0, pos, sheets.get(0));
+                        activity.hideLoading();
                     }
                 }
             });
@@ -94,7 +94,7 @@ public class SheetListFragment extends BaseFragment implements View.OnClickListe
     SheetAdapter.ItemClickListener genreListener = new SheetAdapter.ItemClickListener() {
         @Override
         public void onItemClick(int pos) {
-            activity.showProgress();
+            activity.showLoading();
             activity.checkAccess(new BooleanCallback() {
                 @Override
                 public void onResult(boolean b) {
@@ -103,7 +103,7 @@ public class SheetListFragment extends BaseFragment implements View.OnClickListe
                         Intent intent = new Intent(getContext(), GenreActivity.class);
                         intent.putExtra("music_list_api", pendingRequest);
                         startActivity(intent);
-                        activity.hideProgress();
+                        activity.hideLoading();
                     }
                 }
             });
@@ -112,14 +112,14 @@ public class SheetListFragment extends BaseFragment implements View.OnClickListe
     SheetAdapter.ItemClickListener artistListener = new SheetAdapter.ItemClickListener() {
         @Override
         public void onItemClick(int pos) {
-            activity.showProgress();
+            activity.showLoading();
             activity.checkAccess(new BooleanCallback() {
                 @Override
                 public void onResult(boolean b) {
                     if (b) {
                         pendingRequest = sheets.get(2).getArtists().get(pos).getSongsRequest();
-                        PlayerHelper.play(getContext(), 2, pos, sheets.get(2));
-                        activity.hideProgress();
+                        PlayerHelper.openSearchPage(getContext(), 2, pos, sheets.get(2));
+                        activity.hideLoading();
                     }
                 }
             });
@@ -138,7 +138,7 @@ public class SheetListFragment extends BaseFragment implements View.OnClickListe
     SongAdapter.SongMenuListener songMenuListener = new SongAdapter.SongMenuListener() {
         @Override
         public void onMenuClick(int pos, boolean more) {
-            activity.showProgress();
+            activity.showLoading();
             activity.checkAccess(new BooleanCallback() {
                 @Override
                 public void onResult(boolean b) {
@@ -149,7 +149,7 @@ public class SheetListFragment extends BaseFragment implements View.OnClickListe
                         } else {
                             showSongMenu(pos);
                         }
-                        activity.hideProgress();
+                        activity.hideLoading();
                     }
                 }
             });
@@ -165,7 +165,7 @@ public class SheetListFragment extends BaseFragment implements View.OnClickListe
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(track.getTitle());
 
-        String path = PathUtil.getRootPath() + PathUtil.getSongPath(track.getArtistName(), track.getTitle());
+        String path = PathUtil.getRootPath() + PathUtil.getLocalPath(track.getArtistName(), track.getTitle());
         boolean isFileExist = new File(path).exists();
         builder.setItems(isFileExist ? R.array.online_music_dialog_without_download : R.array.online_music_dialog, (dialog, which) -> {
             switch (which) {
@@ -197,13 +197,13 @@ public class SheetListFragment extends BaseFragment implements View.OnClickListe
                 new AddToPlaylistTask(activity, track) {
                     @Override
                     public void onStart() {
-                        activity.showProgress();
+                        activity.showLoading();
                     }
 
                     @Override
                     public void onSuccess(PlayRecord result) {
-                        activity.hideProgress();
-                        PlaybackService.getInstance().addRecord(result);
+                        activity.hideLoading();
+                        PlaybackService.getInstance().addSong(result);
                         ToastUtil.show("Added to playlist");
                     }
                 }.execute();
@@ -216,12 +216,12 @@ public class SheetListFragment extends BaseFragment implements View.OnClickListe
         new LoadTask(activity, track.getTitle(), track.getSong().getId()) {
             @Override
             public void onStart() {
-                activity.showProgress();
+                activity.showLoading();
             }
 
             @Override
             public void onSuccess(Void result) {
-                activity.hideProgress();
+                activity.hideLoading();
             }
         }.execute();
     }
@@ -233,12 +233,12 @@ public class SheetListFragment extends BaseFragment implements View.OnClickListe
         new DownloadTask(activity, track) {
             @Override
             public void onStart() {
-                activity.showProgress();
+                activity.showLoading();
             }
 
             @Override
             public void onSuccess(Void result) {
-                activity.hideProgress();
+                activity.hideLoading();
                 ToastUtil.show(getString(R.string.now_download, track.getTitle()));
             }
         }.execute();

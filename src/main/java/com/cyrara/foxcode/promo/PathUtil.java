@@ -18,8 +18,4 @@ public class PathUtil {
     public static String getLocalPath(String artist, String title) {
         return (artist + " - " + title + ".mp3").replace(File.separatorChar, '_');
     }
-
-    public static String getSongPath(String artist, String title) {
-        return getLocalPath(artist, title);
-    }
 }

@@ -23,7 +23,7 @@ public class PlayerHelper {
      * Opens item position of the page by type: 0 playlist, 1 genre, 2 artist, 4 album; 3 (hot songs)
      * opens the page's own request.
      */
-    public static void play(Context context, int type, int position, SearchPage page) {
+    public static void openSearchPage(Context context, int type, int position, SearchPage page) {
         Request request;
         switch (type) {
             case 0:
@@ -48,9 +48,5 @@ public class PlayerHelper {
         intent.putExtra("music_list_type", type);
         intent.putExtra("music_list_api", request);
         context.startActivity(intent);
-    }
-
-    public static void openSearchPage(Context context, int type, int position, SearchPage page) {
-        play(context, type, position, page);
     }
 }

@@ -31,10 +31,6 @@ public class PlaybackService {
         for (PlaylistListener listener : new ArrayList<>(listeners)) listener.onPlaylistChanged(record);
     }
 
-    public void addRecord(PlayRecord record) {
-        addSong(record);
-    }
-
     public void removeSong(int position) {
         playlist.remove(position);
         for (PlaylistListener listener : new ArrayList<>(listeners)) listener.onSongRemoved(position);

@@ -47,10 +47,6 @@ public class AutoLoadListView extends ListView implements AbsListView.OnScrollLi
         enabled = true;
     }
 
-    public void onLoadComplete() {
-        loadComplete();
-    }
-
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
     }
